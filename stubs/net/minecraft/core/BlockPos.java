@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BlockPos, to build and run this mod here.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+    }
+
+    public BlockPos m_121996_(Vec3i v) {
+        return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
+    }
+
+    public BlockPos m_7495_() {
+        return m_7918_(0, -1, 0);
+    }
+}
