@@ -139,22 +139,7 @@ public class BlazeThrowerItem extends Item {
             }
         }
 
-        // Right-click: instant shot or using fuel/auto-consume
         if (player.m_6144_()) {
-            // Sneak + right-click: instant cone attack
-            if (getFuel(stack) <= 0) {
-                // Try auto-consume fuel
-                if (!ModFuelHelper.tryConsumeFuel(player, 1)) {
-                    if (level.f_46443_) {
-                        player.m_5661_(Component.m_237115_("item.selvarex.blazethrower.no_fuel"), true);
-                    }
-                    return InteractionResultHolder.m_19100_(stack);
-                }
-            }
-            // Damage and tag changes only on the server; the client just reports success.
-            if (!level.f_46443_) shootOnce(level, player, stack);
-            return InteractionResultHolder.m_19090_(stack);
-        } else if (player.m_6144_()) {
             // Sneaking + right-click: charge for explosive burst
             if (getFuel(stack) >= 10) { // Require more fuel for charged attack
                 player.m_6672_(hand); // Start charging

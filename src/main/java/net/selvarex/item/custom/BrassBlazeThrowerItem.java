@@ -159,25 +159,6 @@ public class BrassBlazeThrowerItem extends Item {
             }
         }
 
-        // --- Sneaking: single shot (costs 1 fuel) ---
-        if (player.m_6144_()) {
-            // Firing is allowed when the stack has fuel, or when the helper takes 1 unit from
-            // elsewhere. With an empty stack, shootOnce then clamps the stored fuel at 0, so that
-            // shot costs nothing from this stack.
-            if (getFuel(stack) <= 0 && !ModFuelHelper.tryConsumeFuel(player, 1)) {
-                if (level.f_46443_) {
-                    player.m_5661_(Component.m_237115_("item.selvarex.blazethrower.no_fuel"), true);
-                }
-                return InteractionResultHolder.m_19100_(stack);
-            }
-            if (!level.f_46443_) {
-                // The shot runs only on the server. The client returns success without touching
-                // the tag.
-                shootOnce(level, player, stack);
-            }
-            return InteractionResultHolder.m_19090_(stack);
-        }
-
         // --- Sneaking + Holding Shift: Charged Blast ---
         if (player.m_6144_()) {
             if (getFuel(stack) < 10) {
