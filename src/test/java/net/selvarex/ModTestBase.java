@@ -11,11 +11,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryObject;
@@ -23,6 +25,8 @@ import net.selvarex.forge.SelvaRexForge;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * Loads the mod once, as Forge does (the start, then the registration event on the mod bus), and
@@ -96,6 +100,11 @@ public abstract class ModTestBase {
 
     protected void place(Block block, int x, int y, int z) {
         level.m_46597_(new BlockPos(x, y, z), block.m_49966_());
+    }
+
+    protected static void assertVelocity(Entity entity, double x, double y, double z) {
+        Vec3 velocity = entity.m_20184_();
+        assertEquals(0, velocity.m_82554_(new Vec3(x, y, z)), 1e-6, "velocity " + velocity);
     }
 
     protected static List<String> messages(Player player) {
