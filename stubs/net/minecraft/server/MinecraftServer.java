@@ -37,9 +37,9 @@ public class MinecraftServer {
 
     /** One server tick: Forge's START, every player's tick, Forge's END, then Fabric's end of tick. */
     public void tickServer() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerPlayer player : playerList.m_11314_()) player.tick();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 }

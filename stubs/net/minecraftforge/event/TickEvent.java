@@ -1,7 +1,6 @@
 // Stand-in for Forge's TickEvent and its ServerTickEvent, to build and run this mod here.
 package net.minecraftforge.event;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
@@ -17,15 +16,8 @@ public class TickEvent extends Event {
     public enum Phase { START, END }
 
     public static class ServerTickEvent extends TickEvent {
-        private final MinecraftServer server;
-
-        public ServerTickEvent(Phase phase, MinecraftServer server) {
+        public ServerTickEvent(Phase phase) {
             super(LogicalSide.SERVER, phase);
-            this.server = server;
-        }
-
-        public MinecraftServer getServer() {
-            return server;
         }
     }
 }

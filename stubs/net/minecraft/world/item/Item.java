@@ -95,10 +95,7 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
-
         public Properties m_41487_(int size) {
-            maxStackSize = size;
             return this;
         }
     }

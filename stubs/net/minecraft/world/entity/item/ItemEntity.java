@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: a stack lying in the level.
+// Stand-in for Minecraft's ItemEntity: a dropped stack lying in the level.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -6,15 +6,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private final ItemStack stack;
-
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         super(level, 0.25F, 0.25F);
-        this.stack = stack;
         setPos(x, y, z);
-    }
-
-    public ItemStack getItem() {
-        return stack;
     }
 }

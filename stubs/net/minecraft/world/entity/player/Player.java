@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory and hands, creative flag, cooldowns and the messages
+// Stand-in for Minecraft's Player (in survival): inventory and hands, cooldowns and the messages
 // shown to it (kept, so a caller can read them).
 package net.minecraft.world.entity.player;
 
@@ -20,7 +20,6 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final List<Component> messages = new ArrayList<>();
-    private boolean creative;
 
     public Player(Level level) {
         super(level, 0.6F, 1.8F, 20.0F);
@@ -50,10 +49,9 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
     public ItemCooldowns m_36335_() { return cooldowns; }
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
-    public boolean m_7500_() { return creative; }
+    public boolean m_7500_() { return false; }
     public void m_36246_(Stat<?> stat) { }
     public List<Component> getMessages() { return messages; }
-    public void setCreative(boolean creative) { this.creative = creative; }
 
     /** A melee hit with the main-hand item: the target takes the blow, then the item's hurtEnemy runs. */
     public void attack(Entity target) {
