@@ -18,7 +18,7 @@ public abstract class AbstractBlockBreakQueue {
     /** Breaks the block without dropping it itself, and hands its item to drop; air is skipped. */
     protected void destroyBlock(Level world, BlockPos pos, BiConsumer<BlockPos, ItemStack> drop) {
         BlockState state = world.m_8055_(pos);
-        if (state.m_60795_() || !world.m_46961_(pos, false)) return;
+        if (!world.m_46961_(pos, false)) return;
         drop.accept(pos, new ItemStack(state.m_60734_()));
     }
 }
