@@ -1,5 +1,6 @@
-// Stand-in for Create's TreeCutter: finds the tree at a position (the connected logs and the leaves
-// on them, bounded) and breaks it. No dynamic-trees mod is present here.
+// Stand-in for Create's TreeCutter: finds the tree at a position (the connected logs and roots and
+// the leaves on them, bounded; for any other start, that block stacked straight up from it, with no
+// leaves) and breaks it. No dynamic-trees mod is present here.
 package com.simibubi.create.foundation.utility;
 
 import java.util.ArrayDeque;
@@ -46,12 +47,18 @@ public class TreeCutter {
     }
 
     /**
-     * The logs joined to the broken one (faces, edges or corners touching), then the leaves reached
-     * from them through leaves within a few steps. The broken state stands for the start position,
-     * which may already be gone.
+     * The logs and roots joined to the broken one (faces, edges or corners touching), then the leaves
+     * reached from them through leaves within a few steps. The broken state stands for the start
+     * position, which may already be gone. Any other start gives its block's stack above it.
      */
     public static Tree findTree(@Nullable BlockGetter reader, BlockPos pos, BlockState brokenState) {
-        if (reader == null || !isLog(brokenState)) return NO_TREE;
+        if (reader == null) return NO_TREE;
+        if (!isLog(brokenState) && !isRoot(brokenState)) {
+            List<BlockPos> stalk = new ArrayList<>(List.of(pos));
+            while (stalk.size() < MAX_LOGS && reader.m_8055_(pos.m_7918_(0, stalk.size(), 0)).m_60734_() == brokenState.m_60734_())
+                stalk.add(pos.m_7918_(0, stalk.size(), 0));
+            return new Tree(stalk, List.of());
+        }
         Set<BlockPos> logs = new LinkedHashSet<>(List.of(pos));
         Deque<BlockPos> frontier = new ArrayDeque<>(logs);
         while (!frontier.isEmpty() && logs.size() < MAX_LOGS) {
@@ -60,7 +67,8 @@ public class TreeCutter {
                 for (int dy = -1; dy <= 1; dy++)
                     for (int dz = -1; dz <= 1; dz++) {
                         BlockPos next = log.m_7918_(dx, dy, dz);
-                        if (isLog(reader.m_8055_(next)) && logs.add(next)) frontier.add(next);
+                        BlockState state = reader.m_8055_(next);
+                        if ((isLog(state) || isRoot(state)) && logs.add(next)) frontier.add(next);
                     }
         }
         Set<BlockPos> leaves = new LinkedHashSet<>();

@@ -87,7 +87,7 @@ public class HandSawItem extends Item {
         ItemEntity entity = new ItemEntity(level, dropPos.f_82479_, dropPos.f_82480_, dropPos.f_82481_, stack);
         // Unit direction times distance over 20; the 5-away block moves at 0.25 per tick, and the
         // start block itself gets no push.
-        entity.m_20256_(Vec3.m_82528_(pos.m_121996_(startPos))
+        entity.m_20256_(Vec3.m_82528_(pos.m_121996_(startPos)).m_82541_()
                 .m_82490_(distance / 20f));
         level.m_7967_(entity);
     }
@@ -298,7 +298,7 @@ public class HandSawItem extends Item {
     // BREAK ONE LOG
     // =========================================================================
     private void breakBlock(Level level, BlockPos pos, BlockState state) {
-        level.m_46961_(pos, true);
+        level.m_46961_(pos, false);
         // Drops the block's own item at its centre, with no push since start and position match.
         dropItemFromCutTree(level, pos, pos, new ItemStack(state.m_60734_()));
     }
