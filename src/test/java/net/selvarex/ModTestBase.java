@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -109,5 +110,15 @@ public abstract class ModTestBase {
 
     protected static List<String> messages(Player player) {
         return player.getMessages().stream().map(Component::getKey).toList();
+    }
+
+    /** Whether the item's cooldown is running for the player. */
+    protected static boolean cooling(Player player, RegistryObject<Item> item) {
+        return player.m_36335_().m_41519_(item.get());
+    }
+
+    /** The dropped items lying in the level. */
+    protected List<ItemEntity> drops() {
+        return level.entities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
     }
 }

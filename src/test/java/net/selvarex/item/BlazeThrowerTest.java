@@ -65,11 +65,11 @@ class BlazeThrowerTest extends ModTestBase {
         assertEquals(50, tag(stack, "overheat"));
         assertEquals(0, tag(stack, "charge"));
         assertTrue(mob.getHealth() < 20 && mob.getRemainingFireTicks() > 0);
-        assertTrue(player.m_36335_().m_41519_(stack.m_41720_()));
+        assertTrue(cooling(player, thrower));
         tick(79);
-        assertTrue(player.m_36335_().m_41519_(stack.m_41720_()));
+        assertTrue(cooling(player, thrower));
         tick(1);
-        assertFalse(player.m_36335_().m_41519_(stack.m_41720_()));
+        assertFalse(cooling(player, thrower));
     }
 
     @ParameterizedTest
@@ -84,7 +84,7 @@ class BlazeThrowerTest extends ModTestBase {
         player.m_21253_();
         assertEquals(100, tag(stack, "fuel"));
         assertEquals(0, tag(stack, "charge"));
-        assertFalse(player.m_36335_().m_41519_(stack.m_41720_()));
+        assertFalse(cooling(player, thrower));
 
         ItemStack low = stack(thrower, "fuel", 9);
         hold(player, InteractionHand.MAIN_HAND, low);

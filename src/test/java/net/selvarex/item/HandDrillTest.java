@@ -6,7 +6,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Pose;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -60,7 +59,7 @@ class HandDrillTest extends ModTestBase {
         assertTrue(air(0, 1, 2) && air(1, 0, 2) && air(-1, 2, 2));
         assertFalse(air(1, 2, 2));
         assertEquals(19, solid(0, 1, 3));
-        assertEquals(7, level.entities().stream().filter(e -> e instanceof ItemEntity).count());
+        assertEquals(7, drops().size());
         assertEquals(4, tag(drill, "fuel"));
         assertEquals(4, tag(drill, "water"));
     }
