@@ -16,16 +16,6 @@ public class CompoundTag {
     public boolean m_128471_(String key) { return values.get(key) instanceof Boolean b && b; }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof CompoundTag tag && tag.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return values.hashCode();
-    }
-
-    @Override
     public String toString() {
         return values.toString();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Forge's EventBus: calls the listeners of an event's type, highest priority first,
-// each priority in the order they were added.
+// each priority in the order they were added, and tells whether one cancelled the event.
 package net.minecraftforge.eventbus;
 
 import java.util.ArrayList;
@@ -28,6 +28,6 @@ public class EventBus implements IEventBus {
         for (Listener listener : List.copyOf(listeners)) {
             if (listener.type.isInstance(event)) listener.consumer.accept(event);
         }
-        return false;
+        return event.isCanceled();
     }
 }

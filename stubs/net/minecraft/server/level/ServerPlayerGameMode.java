@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayerGameMode: what the server does with a player's right-click,
-// right-click on a block and block break, with the Fabric callbacks and Forge hook the game fires.
+// right-click on a block and block break, with the Fabric callbacks and Forge hooks the game fires.
 package net.minecraft.server.level;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -13,6 +13,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
@@ -37,10 +39,14 @@ public class ServerPlayerGameMode {
         return stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
     }
 
-    /** The main-hand item may refuse the break (canAttackBlock) or take it over (onBlockStartBreak). */
+    /**
+     * A cancelled break event keeps the block; then the main-hand item may refuse the break
+     * (canAttackBlock) or take it over (onBlockStartBreak).
+     */
     public boolean destroyBlock(BlockPos pos) {
         Level level = player.m_9236_();
         BlockState state = level.m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         ItemStack tool = player.m_21205_();
         if (!tool.m_41619_()) {
             if (!tool.m_41720_().m_6777_(state, level, pos, player)) return false;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
 package net.minecraft.world.item;
 
-import java.util.Objects;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 
@@ -52,10 +50,6 @@ public class ItemStack {
 
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
-    }
-
-    public static boolean m_150942_(ItemStack a, ItemStack b) {
-        return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
 
     @Override

@@ -15,6 +15,10 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
+    public AABB(Vec3 from, Vec3 to) {
+        this(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_);
+    }
+
     /** Stretches only the sides the vector points to. */
     public AABB m_82369_(Vec3 v) {
         return new AABB(minX + Math.min(0, v.f_82479_), minY + Math.min(0, v.f_82480_), minZ + Math.min(0, v.f_82481_),

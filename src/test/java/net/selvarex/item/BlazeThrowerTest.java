@@ -158,7 +158,7 @@ class BlazeThrowerTest extends ModTestBase {
     }
 
     @Test
-    void inventoryTickRefillsAnEmptyTankFromTheFirstCanisterOnly() {
+    void inventoryTickRefillsAnEmptyTankFromTheFirstCanisterThatHoldsSome() {
         ServerPlayer player = player();
         ItemStack stack = stack(ModItemsForge.BLAZE_THROWNER);
         carry(player, 1, stack);
@@ -177,6 +177,6 @@ class BlazeThrowerTest extends ModTestBase {
         carry(player, 2, stack(ModItemsForge.FUEL_CANISTER));
         carry(player, 4, stack(ModItemsForge.FUEL_CANISTER, "fuel", 100));
         tick(1);
-        assertEquals(0, tag(dry, "fuel"));
+        assertEquals(100, tag(dry, "fuel"));
     }
 }

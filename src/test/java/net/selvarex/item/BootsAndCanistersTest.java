@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
 import net.selvarex.ModTestBase;
@@ -87,6 +88,12 @@ class BootsAndCanistersTest extends ModTestBase {
         tick(10);
         assertVelocity(player, 0, 0, 0);
         assertEquals(5, tag(carried, "fuel"));
+
+        ItemStack worn = stack(ModItemsForge.ROCKET_BOOTS, "fuel", 5);
+        player.m_150109_().armor.set(0, worn);
+        tick(10);
+        assertEquals(4, tag(worn, "fuel"));
+        assertEquals(5, tag(carried, "fuel"));
     }
 
     @Test
@@ -111,7 +118,7 @@ class BootsAndCanistersTest extends ModTestBase {
     }
 
     @Test
-    void wornBootsRefillFromTheFirstCanisterEvenIfEmpty() {
+    void wornBootsRefillFromTheFirstCanisterThatHoldsFuel() {
         ItemStack boots = stack(ModItemsForge.ROCKET_BOOTS, "fuel", 150);
         ServerPlayer player = wearing(boots);
         ItemStack canister = stack(ModItemsForge.FUEL_CANISTER, "fuel", 100);
@@ -124,8 +131,8 @@ class BootsAndCanistersTest extends ModTestBase {
         player.m_150109_().armor.set(0, low);
         carry(player, 1, stack(ModItemsForge.FUEL_CANISTER));
         tick(1);
-        assertEquals(100, tag(low, "fuel"));
-        assertEquals(50, tag(canister, "fuel"));
+        assertEquals(150, tag(low, "fuel"));
+        assertEquals(0, tag(canister, "fuel"));
     }
 
     /** Each canister with its fluid, the other fluid, its tag key and its message keys. */
@@ -154,6 +161,20 @@ class BootsAndCanistersTest extends ModTestBase {
         assertEquals(512, tag(canister, key));
         assertEquals(Blocks.f_50016_, blockAt(0, 0, 2));
         assertEquals(List.of(message), messages(player));
+    }
+
+    @Test
+    void waterCanisterTakesOnlyTheWaterOfAWaterloggedBlock() {
+        ServerPlayer player = player();
+        player.setRot(0, 45);
+        ItemStack canister = stack(ModItemsForge.WATER_CANISTER);
+        hold(player, InteractionHand.MAIN_HAND, canister);
+        BlockPos pos = new BlockPos(0, 0, 2);
+        level.m_46597_(pos, Blocks.OAK_SLAB.m_49966_().m_61124_(BlockStateProperties.f_61362_, true));
+        assertEquals(InteractionResult.SUCCESS, use(player, InteractionHand.MAIN_HAND));
+        assertEquals(512, tag(canister, "water"));
+        assertEquals(Blocks.OAK_SLAB, blockAt(0, 0, 2));
+        assertTrue(level.m_6425_(pos).isEmpty());
     }
 
     @ParameterizedTest

@@ -142,6 +142,14 @@ class GrapplingHookTest extends ModTestBase {
         assertNull(state.targetEntity);
         assertEquals(8.0, state.target.f_82481_, 1e-9);
         assertEquals(19, mob.getHealth());
+
+        use(player, InteractionHand.MAIN_HAND);
+        mob.setPos(0.5, 0, 5.5);
+        place(Blocks.STONE, 0, 1, 3);
+        use(player, InteractionHand.MAIN_HAND);
+        assertNull(state.targetEntity);
+        assertEquals(3.0, state.target.f_82481_, 1e-9);
+        assertEquals(19, mob.getHealth());
     }
 
     @Test

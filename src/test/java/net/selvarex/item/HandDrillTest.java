@@ -12,6 +12,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.selvarex.ModTestBase;
 import net.selvarex.forge.ModItemsForge;
 
@@ -62,6 +65,20 @@ class HandDrillTest extends ModTestBase {
         assertEquals(7, drops().size());
         assertEquals(4, tag(drill, "fuel"));
         assertEquals(4, tag(drill, "water"));
+    }
+
+    @Test
+    void aNeighbourWhoseBreakEventIsCancelledStands() {
+        BlockPos claimed = new BlockPos(1, 1, 2);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, BlockEvent.BreakEvent.class, event -> {
+            if (event.getLevel() == level && event.getPos().equals(claimed)) event.setCanceled(true);
+        });
+        ServerPlayer player = drilling(stack(HAND_DRILL, "fuel", 5, "water", 5));
+        cube(0, 1, 3);
+        player.gameMode.destroyBlock(new BlockPos(0, 1, 2));
+        assertTrue(air(0, 1, 2) && air(-1, 1, 2) && air(1, 0, 2));
+        assertFalse(air(1, 1, 2));
+        assertEquals(8, drops().size());
     }
 
     @Test
@@ -151,7 +168,7 @@ class HandDrillTest extends ModTestBase {
     }
 
     @Test
-    void inventoryTickRefillsOnlyWhatIsEmptyFromTheFirstCanister() {
+    void inventoryTickRefillsOnlyWhatIsEmptyFromTheFirstCanisterThatHoldsSome() {
         ServerPlayer player = player();
         ItemStack drill = stack(HAND_DRILL, "water", 3);
         carry(player, 1, drill);
@@ -167,7 +184,7 @@ class HandDrillTest extends ModTestBase {
         ItemStack dry = stack(HAND_DRILL, "fuel", 1);
         carry(player, 1, dry);
         tick(1);
-        assertEquals(0, tag(dry, "water"));
+        assertEquals(100, tag(dry, "water"));
         assertEquals(44, tag(fuel, "fuel"));
     }
 

@@ -16,5 +16,6 @@ public class Blocks {
     public static final Block OAK_LOG = new Block(Properties.of().strength(2).tags(BlockTags.LOGS));
     public static final Block OAK_LEAVES = new Block(Properties.of().strength(0.2F).tags(BlockTags.f_13035_));
     public static final Block OAK_SAPLING = new Block(Properties.of().noCollission().tags(BlockTags.f_13104_));
+    public static final Block OAK_SLAB = new Block(Properties.of().strength(2).waterloggable());
     public static final Block SUGAR_CANE = new SugarCaneBlock(Properties.of().noCollission());
 }

@@ -19,6 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.NotNull;
@@ -268,8 +269,8 @@ public class BlazeThrowerItem extends Item {
         // ExplosionInteraction.NONE keeps the blast from breaking blocks; damage is applied
         // separately below.
         level.m_254849_(player, pos.f_82479_, pos.f_82480_, pos.f_82481_, radius, Level.ExplosionInteraction.NONE);
-        // Damage entities in radius
-        List<Entity> entities = level.m_45933_(player, player.m_20191_().m_82400_(radius));
+        // Damage entities within the radius of the blast point
+        List<Entity> entities = level.m_45933_(player, new AABB(pos, pos).m_82400_(radius));
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity le && entity != player) {
                 le.m_20254_(4); // Short ignite
@@ -399,10 +400,9 @@ public class BlazeThrowerItem extends Item {
 
     @Nullable
     private ItemStack findFuelCanister(Player player) {
-        // Scans only the main inventory list and returns the first canister found, even if it is
-        // empty.
+        // Scans only the main inventory list and returns the first canister holding fuel.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof FuelCanisterItem) {
+            if (stack.m_41720_() instanceof FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
                 return stack;
             }
         }
@@ -412,7 +412,7 @@ public class BlazeThrowerItem extends Item {
     @Nullable
     private ItemStack findWaterCanister(Player player) {
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof WaterCanisterItem) {
+            if (stack.m_41720_() instanceof WaterCanisterItem && WaterCanisterItem.getWater(stack) > 0) {
                 return stack;
             }
         }

@@ -19,6 +19,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.NotNull;
@@ -315,8 +316,8 @@ public class BrassBlazeThrowerItem extends Item {
         // ExplosionInteraction.NONE means the explosion breaks no blocks.
         level.m_254849_(player, pos.f_82479_, pos.f_82480_, pos.f_82481_, radius, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
 
-        // Also set mobs on fire directly
-        List<Entity> entities = level.m_45933_(player, player.m_20191_().m_82400_(radius));
+        // Also set mobs within the radius of the blast point on fire directly
+        List<Entity> entities = level.m_45933_(player, new AABB(pos, pos).m_82400_(radius));
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity le && entity != player) {
                 le.m_20254_(2);
@@ -447,9 +448,9 @@ public class BrassBlazeThrowerItem extends Item {
 
     @Nullable
     private ItemStack findFuelCanister(Player player) {
-        // Searches only the main inventory list, in slot order, and returns the first match.
+        // Searches only the main inventory list, in slot order, and returns the first with fuel.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof net.selvarex.item.custom.FuelCanisterItem) {
+            if (stack.m_41720_() instanceof net.selvarex.item.custom.FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
                 return stack;
             }
         }
@@ -459,7 +460,7 @@ public class BrassBlazeThrowerItem extends Item {
     @Nullable
     private ItemStack findWaterCanister(Player player) {
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof net.selvarex.item.custom.WaterCanisterItem) {
+            if (stack.m_41720_() instanceof net.selvarex.item.custom.WaterCanisterItem && WaterCanisterItem.getWater(stack) > 0) {
                 return stack;
             }
         }

@@ -165,7 +165,9 @@ public class BrassGrapplingHookItem extends Item {
         AABB box = player.m_20191_().m_82369_(look.m_82490_(distance)).m_82400_(1.0D);
 
         List<Entity> entities = player.m_9236_().m_6249_(player, box, e -> e != player && e.m_6087_());
-        double closest = distance;
+        // A block in the line ends the search where it is hit, so nothing behind a wall is hooked.
+        HitResult wall = player.m_9236_().m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+        double closest = wall.m_6662_() == HitResult.Type.BLOCK ? start.m_82554_(wall.m_82450_()) : distance;
         Entity closestEntity = null;
 
         for (Entity entity : entities) {

@@ -125,7 +125,7 @@ public class GrapplingHookItem extends Item {
 
     @Override
     public boolean m_8120_(@NotNull ItemStack stack) {
-        // Always true, so the bar shows for every stack, even one with no tag.
+        // Always true, so every hook can take enchantments.
         return true;
     }
 

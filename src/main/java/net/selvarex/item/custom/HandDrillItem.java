@@ -19,6 +19,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,10 +49,9 @@ public class HandDrillItem extends Item {
 
     @Nullable
     private ItemStack findFuelCanister(Player player) {
-        // Only the main inventory list is scanned. The first canister found is returned even if it
-        // is empty, so a later, full canister is never reached.
+        // Only the main inventory list is scanned. The first canister holding fuel is returned.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof FuelCanisterItem) {
+            if (stack.m_41720_() instanceof FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
                 return stack;
             }
         }
@@ -60,7 +61,7 @@ public class HandDrillItem extends Item {
     @Nullable
     private ItemStack findWaterCanister(Player player) {
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof WaterCanisterItem) {
+            if (stack.m_41720_() instanceof WaterCanisterItem && WaterCanisterItem.getWater(stack) > 0) {
                 return stack;
             }
         }
@@ -228,10 +229,12 @@ public class HandDrillItem extends Item {
                 }
                 BlockState targetState = level.m_8055_(target);
                 // Air is skipped, and so is negative hardness, which marks unbreakable blocks such
-                // as bedrock.
+                // as bedrock. The game has posted the break event for the clicked block; each other
+                // block gets its own, and one that a listener cancels (a claim) is left standing.
                 if (!targetState.m_60795_()) {
                     float hardness = targetState.m_60800_(level, target);
-                    if (hardness >= 0.0F) {
+                    if (hardness >= 0.0F && (target.equals(pos)
+                            || !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, target, targetState, player)))) {
                         level.m_46953_(target, true, player);
                     }
                 }

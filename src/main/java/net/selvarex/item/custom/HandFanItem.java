@@ -1,6 +1,5 @@
 package net.selvarex.item.custom;
 
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -50,13 +49,13 @@ public class HandFanItem extends Item {
     }
 
     private void spawnParticlesInViewDirection(Level level, Player player, Vec3 direction) {
-        // Particles spawn only on the client level. On the server this call does nothing.
-        if (level instanceof ClientLevel clientLevel) {
+        // Particles spawn only on the client. On the server this call does nothing.
+        if (level.f_46443_) {
             for (int i = 0; i < 10; i++) { // Spawn multiple particles along the direction
                 // Particles sit at one-block steps along the view vector from the player's feet,
                 // covering 0 to 9 blocks.
                 Vec3 particlePos = player.m_20182_().m_82520_(direction.f_82479_ * i, direction.f_82480_ * i, direction.f_82481_ * i);
-                clientLevel.m_7106_(ParticleTypes.f_123759_, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 0, 0, 0);
+                level.m_7106_(ParticleTypes.f_123759_, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 0, 0, 0);
             }
         }
     }

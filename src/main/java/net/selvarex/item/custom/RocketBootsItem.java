@@ -48,18 +48,17 @@ public class RocketBootsItem extends ArmorItem {
     // FUEL SYSTEM
     // ============================================================
     private ItemStack findFuelCanister(Player player) {
-        // Returns the first canister found even when it is empty, so a later full canister is
-        // never used.
+        // Returns the first canister holding fuel.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof FuelCanisterItem) {
+            if (stack.m_41720_() instanceof FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
                 return stack;
             }
         }
         return null;
     }
     private void autoRefuelFromCanister(ItemStack bootsStack, Player player) {
-        // Runs every server tick the boots are worn, so they stay topped up while any first
-        // canister holds fuel.
+        // Runs every server tick the boots are worn, so they stay topped up while any canister
+        // holds fuel.
         if (getFuel(bootsStack) >= MAX_FUEL) return;
 
         ItemStack canister = findFuelCanister(player);
@@ -74,7 +73,7 @@ public class RocketBootsItem extends ArmorItem {
         setFuel(bootsStack, getFuel(bootsStack) + taken);
         FuelCanisterItem.setFuel(canister, available - taken);
 
-        if (player.m_9236_().f_46443_) {
+        if (!player.m_9236_().f_46443_) {
             player.m_5661_(
                     Component.m_237110_("item.selvarex.rocket_boots.auto_refuel", taken),
                     true
@@ -141,8 +140,8 @@ public class RocketBootsItem extends ArmorItem {
 
         //  ONLY WORK IF THIS ITEM IS IN THE FEET SLOT
         ItemStack boots = player.m_150109_().m_36052_(0); // feet slot index
-        // Inventory ticks also fire for carried boots; only the copy matching the feet slot acts.
-        if (!ItemStack.m_150942_(boots, stack)) {
+        // Inventory ticks also fire for carried boots; only the stack in the feet slot itself acts.
+        if (boots != stack) {
             // Not actually worn → don't run logic
             return;
         }

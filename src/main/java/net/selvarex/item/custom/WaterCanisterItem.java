@@ -20,6 +20,8 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -92,7 +94,7 @@ public class WaterCanisterItem extends Item {
         // Refuses when the player may not modify the targeted block.
         if (!level.m_7966_(player, pos)) return InteractionResultHolder.m_19100_(stack);
 
-        level.m_8055_(pos);
+        BlockState state = level.m_8055_(pos);
         FluidState fluid = level.m_6425_(pos);
 
         if (fluid.m_205070_(FluidTags.f_13131_) && fluid.m_76170_()) {
@@ -103,9 +105,10 @@ public class WaterCanisterItem extends Item {
                 return InteractionResultHolder.m_19098_(stack);
             }
 
-            // Refill
+            // Refill; a waterlogged block gives up only its water, a water source turns to air
             setWater(stack, MAX_WATER);
-            level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+            level.m_46597_(pos, state.m_61138_(BlockStateProperties.f_61362_)
+                    ? state.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_());
 
             // SFX
             level.m_5594_(player, pos, SoundEvents.f_11781_,

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockBehaviour and its Properties: hardness, collision, fluid and tags.
+// Stand-in for Minecraft's BlockBehaviour and its Properties: hardness, collision, fluid, tags, and
+// whether the block can be waterlogged.
 package net.minecraft.world.level.block.state;
 
 import java.util.Set;
@@ -17,6 +18,7 @@ public abstract class BlockBehaviour {
         boolean isAir;
         FluidState fluid = FluidState.EMPTY;
         Set<TagKey<Block>> tags = Set.of();
+        boolean waterloggable;
 
         public static Properties of() {
             return new Properties();
@@ -41,6 +43,12 @@ public abstract class BlockBehaviour {
         public Properties liquid(FluidState fluid) {
             this.fluid = fluid;
             return noCollission();
+        }
+
+        /** A block that can hold a water source, such as a slab. */
+        public Properties waterloggable() {
+            waterloggable = true;
+            return this;
         }
 
         @SafeVarargs

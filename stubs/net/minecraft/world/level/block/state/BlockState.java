@@ -1,19 +1,32 @@
-// Stand-in for Minecraft's BlockState: here one state per block.
+// Stand-in for Minecraft's BlockState: here one state per block, or per value of its waterlogged
+// property where the block has one.
 package net.minecraft.world.level.block.state;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
     private final Block block;
     private final BlockBehaviour.Properties properties;
+    private final Map<Property<?>, Comparable<?>> values;
 
     public BlockState(Block block, BlockBehaviour.Properties properties) {
+        this(block, properties, properties.waterloggable ? Map.of(BlockStateProperties.f_61362_, false) : Map.of());
+    }
+
+    private BlockState(Block block, BlockBehaviour.Properties properties, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.properties = properties;
+        this.values = values;
     }
 
     public boolean m_204336_(TagKey<Block> tag) {
@@ -32,11 +45,24 @@ public class BlockState {
         return properties.destroyTime;
     }
 
+    /** A waterlogged block holds a water source. */
     public FluidState m_60819_() {
-        return properties.fluid;
+        return Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? new FluidState(FluidTags.f_13131_, true) : properties.fluid;
     }
 
     public boolean hasCollision() {
         return properties.hasCollision;
+    }
+
+    public boolean m_61138_(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    /** The same block with the property at the value; a block without the property throws. */
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
+        if (!m_61138_(property)) throw new IllegalArgumentException("Block has no such property");
+        Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
+        changed.put(property, value);
+        return new BlockState(block, properties, changed);
     }
 }
