@@ -56,12 +56,12 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    /** Replaces the block with air; with dropBlock, the block's item falls at its centre. */
+    /** Replaces the block with air; with dropBlock, the item of a block that is no fluid falls at its centre. */
     public boolean m_46953_(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         m_46597_(pos, Blocks.f_50016_.m_49966_());
-        if (dropBlock && state.m_60819_().isEmpty()) {
+        if (dropBlock && state.m_60734_().m_49966_().m_60819_().isEmpty()) {
             m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
                     new ItemStack(state.m_60734_())));
         }
