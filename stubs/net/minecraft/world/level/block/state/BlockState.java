@@ -2,14 +2,11 @@
 // property where the block has one.
 package net.minecraft.world.level.block.state;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -17,16 +14,17 @@ import net.minecraft.world.level.material.FluidState;
 public class BlockState {
     private final Block block;
     private final BlockBehaviour.Properties properties;
-    private final Map<Property<?>, Comparable<?>> values;
+    /** The WATERLOGGED value; null for a block that has no such property. */
+    private final Boolean waterlogged;
 
     public BlockState(Block block, BlockBehaviour.Properties properties) {
-        this(block, properties, properties.waterloggable ? Map.of(BlockStateProperties.f_61362_, false) : Map.of());
+        this(block, properties, properties.waterloggable ? false : null);
     }
 
-    private BlockState(Block block, BlockBehaviour.Properties properties, Map<Property<?>, Comparable<?>> values) {
+    private BlockState(Block block, BlockBehaviour.Properties properties, Boolean waterlogged) {
         this.block = block;
         this.properties = properties;
-        this.values = values;
+        this.waterlogged = waterlogged;
     }
 
     public boolean m_204336_(TagKey<Block> tag) {
@@ -47,7 +45,7 @@ public class BlockState {
 
     /** A waterlogged block holds a water source. */
     public FluidState m_60819_() {
-        return Boolean.TRUE.equals(values.get(BlockStateProperties.f_61362_)) ? new FluidState(FluidTags.f_13131_, true) : properties.fluid;
+        return Boolean.TRUE.equals(waterlogged) ? Blocks.f_49990_.m_49966_().m_60819_() : properties.fluid;
     }
 
     public boolean hasCollision() {
@@ -55,14 +53,12 @@ public class BlockState {
     }
 
     public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
+        return property == BlockStateProperties.f_61362_ && waterlogged != null;
     }
 
     /** The same block with the property at the value; a block without the property throws. */
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         if (!m_61138_(property)) throw new IllegalArgumentException("Block has no such property");
-        Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
-        changed.put(property, value);
-        return new BlockState(block, properties, changed);
+        return new BlockState(block, properties, (Boolean) value);
     }
 }
