@@ -89,7 +89,7 @@ public class BrassBlazeThrowerItem extends Item {
         ItemStack offHand = player.m_21206_();
 
         // --- Fuel and water refill from off-hand ---
-        if (hand == InteractionHand.OFF_HAND && stack.m_41720_() instanceof net.selvarex.item.custom.BrassBlazeThrowerItem) {
+        if (hand == InteractionHand.OFF_HAND && stack.m_41720_() instanceof BrassBlazeThrowerItem) {
             // Refuel
             if (isFuel(mainHand) && getFuel(stack) < 512) {
                 int currentFuel = getFuel(stack);
@@ -314,7 +314,7 @@ public class BrassBlazeThrowerItem extends Item {
         float radius = 5.0F;
 
         // ExplosionInteraction.NONE means the explosion breaks no blocks.
-        level.m_254849_(player, pos.f_82479_, pos.f_82480_, pos.f_82481_, radius, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+        level.m_254849_(player, pos.f_82479_, pos.f_82480_, pos.f_82481_, radius, Level.ExplosionInteraction.NONE);
 
         // Also set mobs within the radius of the blast point on fire directly
         List<Entity> entities = level.m_45933_(player, new AABB(pos, pos).m_82400_(radius));
@@ -450,7 +450,7 @@ public class BrassBlazeThrowerItem extends Item {
     private ItemStack findFuelCanister(Player player) {
         // Searches only the main inventory list, in slot order, and returns the first with fuel.
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof net.selvarex.item.custom.FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
+            if (stack.m_41720_() instanceof FuelCanisterItem && FuelCanisterItem.getFuel(stack) > 0) {
                 return stack;
             }
         }
@@ -460,7 +460,7 @@ public class BrassBlazeThrowerItem extends Item {
     @Nullable
     private ItemStack findWaterCanister(Player player) {
         for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (stack.m_41720_() instanceof net.selvarex.item.custom.WaterCanisterItem && WaterCanisterItem.getWater(stack) > 0) {
+            if (stack.m_41720_() instanceof WaterCanisterItem && WaterCanisterItem.getWater(stack) > 0) {
                 return stack;
             }
         }

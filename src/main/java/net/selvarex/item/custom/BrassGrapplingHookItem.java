@@ -41,7 +41,7 @@ public class BrassGrapplingHookItem extends Item {
         ItemStack stack = user.m_21120_(hand);
 
         // === Refuel if holding fuel in main hand and this item in off hand ===
-        if (hand == InteractionHand.OFF_HAND && stack.m_41720_() instanceof net.selvarex.item.custom.BrassGrapplingHookItem) {
+        if (hand == InteractionHand.OFF_HAND && stack.m_41720_() instanceof BrassGrapplingHookItem) {
             ItemStack mainHand = user.m_21205_();
             if (mainHand.m_150930_(Items.f_42413_) || mainHand.m_150930_(Items.f_42414_)) {
                 if (getFuel(stack) < MAX_FUEL) {
@@ -194,7 +194,7 @@ public class BrassGrapplingHookItem extends Item {
         if (getFuel(hookStack) != 0) return;
 
         for (ItemStack invStack : player.m_150109_().f_35974_) {
-            if (invStack.m_41720_() instanceof net.selvarex.item.custom.FuelCanisterItem) {
+            if (invStack.m_41720_() instanceof FuelCanisterItem) {
                 int available = FuelCanisterItem.getFuel(invStack);
                 if (available <= 0) continue;
 
@@ -213,7 +213,7 @@ public class BrassGrapplingHookItem extends Item {
         if (getFuel(hookStack) != 0) return;
 
         for (ItemStack invStack : player.m_150109_().f_35974_) {
-            if (invStack.m_41720_() instanceof net.selvarex.item.custom.FuelCanisterItem) {
+            if (invStack.m_41720_() instanceof FuelCanisterItem) {
                 int available = FuelCanisterItem.getFuel(invStack);
                 if (available > 0) {
                     // No message spam, just check

@@ -70,7 +70,7 @@ public class GrapplingHookItem extends Item {
 
         if (!world.f_46443_) {
             // If already grappling, interrupt and retract
-            net.selvarex.item.custom.GrapplingState state = net.selvarex.item.custom.GrapplingState.get(user);
+            GrapplingState state = GrapplingState.get(user);
             // Using the hook while a grapple is active only retracts; it neither refuels nor fires
             // a new line.
             if (state.active) {

@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -61,8 +62,8 @@ public class HandFanItem extends Item {
     }
 
     @Override
-    public net.minecraft.world.item.UseAnim m_6164_(ItemStack stack) {
-        return net.minecraft.world.item.UseAnim.SPEAR;
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.SPEAR;
     }
 
     @Override
