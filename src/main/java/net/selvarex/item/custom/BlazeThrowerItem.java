@@ -47,7 +47,7 @@ public class BlazeThrowerItem extends Item {
     // How long a player burns when the gun overheats
     private static final int OVERHEAT_BURN_TIME = 5; // seconds
     /**
-     * Same 40-tick value is written directly in shootOnce; change both together.
+     * Each shot restarts this countdown; cooling in the inventory tick waits until it runs out.
      */
     private static final int OVERHEAT_COOLDOWN_DELAY_TICKS = 40;
     private static final int OVERHEAT_COOLDOWN_RATE = 1;
@@ -176,7 +176,7 @@ public class BlazeThrowerItem extends Item {
         int overheat = getOverheat(stack) + 1;
         setOverheat(stack, overheat);
         // Restarts the cooling delay, so continuous firing keeps overheat from dropping.
-        stack.m_41784_().m_128405_(NBT_COOLDOWN_DELAY, 40); // 2 seconds delay
+        stack.m_41784_().m_128405_(NBT_COOLDOWN_DELAY, OVERHEAT_COOLDOWN_DELAY_TICKS); // 2 seconds delay
         if (overheat >= MAX_OVERHEAT) {
             player.m_20254_(OVERHEAT_BURN_TIME); // Burn the player for OVERHEAT_BURN_TIME seconds
             player.m_5661_(Component.m_237115_("item.selvarex.blazethrower.overheated"), true);

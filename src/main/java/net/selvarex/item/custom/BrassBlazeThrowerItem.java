@@ -91,13 +91,13 @@ public class BrassBlazeThrowerItem extends Item {
         // --- Fuel and water refill from off-hand ---
         if (hand == InteractionHand.OFF_HAND && stack.m_41720_() instanceof BrassBlazeThrowerItem) {
             // Refuel
-            if (isFuel(mainHand) && getFuel(stack) < 512) {
+            if (isFuel(mainHand) && getFuel(stack) < MAX_FUEL) {
                 int currentFuel = getFuel(stack);
                 // Each fuel item adds 8 and the total caps at 512. For example, 508 + 8 gives 512,
                 // and the fourth unit is lost.
                 int toAdd = 8; // 8 units per item in main hand
                 if (mainHand.m_41613_() > 0) {
-                    int newFuel = Math.min(currentFuel + toAdd, 512);
+                    int newFuel = Math.min(currentFuel + toAdd, MAX_FUEL);
                     setFuel(stack, newFuel);
                     // Creative players keep their fuel item. Survival players lose one item from
                     // the main-hand stack.
@@ -105,7 +105,7 @@ public class BrassBlazeThrowerItem extends Item {
                         mainHand.m_41774_(1);
                     }
                     if (level.f_46443_) {
-                        player.m_5661_(Component.m_237110_("item.selvarex.blazethrower.refueled", newFuel, 512), true);
+                        player.m_5661_(Component.m_237110_("item.selvarex.blazethrower.refueled", newFuel, MAX_FUEL), true);
 
                         // Particle burst (client-only)
                         for (int i = 0; i < 10; i++) {
@@ -127,20 +127,20 @@ public class BrassBlazeThrowerItem extends Item {
             }
 
             // Water refill
-            if (mainHand.m_41720_() == Items.f_42447_ && getWater(stack) < 512) {
+            if (mainHand.m_41720_() == Items.f_42447_ && getWater(stack) < MAX_WATER) {
                 int currentWater = getWater(stack);
                 // One bucket adds 64, so 8 buckets take an empty tank to 512. Anything over the
                 // cap is lost.
                 int toAdd = 64; // 64 units per bucket
                 if (mainHand.m_41613_() > 0) {
-                    int newWater = Math.min(currentWater + toAdd, 512);
+                    int newWater = Math.min(currentWater + toAdd, MAX_WATER);
                     setWater(stack, newWater);
                     if (!player.m_7500_()) {
                         // Replace bucket with 1 empty bucket
                         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42446_));
                     }
                     if (level.f_46443_) {
-                        player.m_5661_(Component.m_237110_("item.selvarex.blazethrower.refilled_water", newWater, 512), true);
+                        player.m_5661_(Component.m_237110_("item.selvarex.blazethrower.refilled_water", newWater, MAX_WATER), true);
 
                         // Particle burst (client-only)
                         for (int i = 0; i < 10; i++) {
