@@ -82,14 +82,14 @@ public class HandPressItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack offhand = player.m_21120_(hand);
+        ItemStack pressStack = player.m_21120_(hand);
         ItemStack mainhand = player.m_21205_();
         // Right-click with coal/charcoal in main hand: refuel
-        if ((mainhand.m_150930_(Items.f_42413_) || mainhand.m_150930_(Items.f_42414_)) && getFuel(offhand) < MAX_FUEL) {
-            int currentFuel = getFuel(offhand);
+        if ((mainhand.m_150930_(Items.f_42413_) || mainhand.m_150930_(Items.f_42414_)) && getFuel(pressStack) < MAX_FUEL) {
+            int currentFuel = getFuel(pressStack);
             int toAdd = 8; // coal/charcoal gives 8
             int newFuel = Math.min(currentFuel + toAdd, MAX_FUEL);
-            setFuel(offhand, newFuel);
+            setFuel(pressStack, newFuel);
             if (!player.m_7500_()) mainhand.m_41774_(1);
             if (level.f_46443_) {
                 player.m_5661_(Component.m_237110_("item.selvarex.hand_press.refueled", newFuel, MAX_FUEL), true);
@@ -100,21 +100,21 @@ public class HandPressItem extends Item {
                     level.m_7106_(ParticleTypes.f_123762_, player.m_20185_() + offsetX, player.m_20186_() + offsetY, player.m_20189_() + offsetZ, 0, 0.05, 0);
                 }
             }
-            return InteractionResultHolder.m_19092_(offhand, level.f_46443_);
+            return InteractionResultHolder.m_19092_(pressStack, level.f_46443_);
         }
         // Normal right-click: charge attack
-        autoRefuelFromCanister(offhand, player);
+        autoRefuelFromCanister(pressStack, player);
         // Charging needs at least 10 fuel, because a charged release spends 10.
-        if (getFuel(offhand) < 10) {
+        if (getFuel(pressStack) < 10) {
             if (level.f_46443_) {
                 player.m_5661_(Component.m_237115_("item.selvarex.hand_press.not_enough_fuel_charge"), true);
             }
-            return InteractionResultHolder.m_19100_(offhand);
+            return InteractionResultHolder.m_19100_(pressStack);
         }
         // Starting to use the item drives the per-tick charge below. The full use length is 60
         // ticks, but charging stops at 40.
         player.m_6672_(hand);
-        return InteractionResultHolder.m_19096_(offhand);
+        return InteractionResultHolder.m_19096_(pressStack);
     }
 
     @Override

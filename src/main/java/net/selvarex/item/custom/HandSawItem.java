@@ -140,19 +140,19 @@ public class HandSawItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         // This is the stack in the hand used, which may be the main hand too.
-        ItemStack offhand = player.m_21120_(hand);
+        ItemStack sawStack = player.m_21120_(hand);
         ItemStack mainhand = player.m_21205_();
 
         // Only refuel if holding coal or charcoal in main hand AND tool is not full
         if ((mainhand.m_150930_(Items.f_42413_) || mainhand.m_150930_(Items.f_42414_)) &&
-                getFuel(offhand) < MAX_FUEL) {
+                getFuel(sawStack) < MAX_FUEL) {
 
             // Reached only when the saw is below the cap; the add is capped again so 124 plus 8
             // gives 128.
-            int currentFuel = getFuel(offhand);
+            int currentFuel = getFuel(sawStack);
             int toAdd = 8;
             int newFuel = Math.min(currentFuel + toAdd, MAX_FUEL);
-            setFuel(offhand, newFuel);
+            setFuel(sawStack, newFuel);
 
             // Creative players keep their coal.
             if (!player.m_7500_()) mainhand.m_41774_(1);
@@ -183,21 +183,21 @@ public class HandSawItem extends Item {
             }
 
             // Reports success on the client only.
-            return InteractionResultHolder.m_19092_(offhand, level.f_46443_);
+            return InteractionResultHolder.m_19092_(sawStack, level.f_46443_);
         }
 
         // Try to auto-fill from inventory canisters
-        autoRefuelFromCanister(offhand, player);
+        autoRefuelFromCanister(sawStack, player);
 
-        return InteractionResultHolder.m_19098_(offhand);
+        return InteractionResultHolder.m_19098_(sawStack);
     }
 
     /**
      * Tops up from the first canister holding fuel, and only while the saw is completely empty.
      */
-    private void autoRefuelFromCanister(ItemStack pressStack, Player player) {
+    private void autoRefuelFromCanister(ItemStack sawStack, Player player) {
         // Only if completely empty
-        if (getFuel(pressStack) != 0) return;
+        if (getFuel(sawStack) != 0) return;
 
         // Search player inventory for a fuel canister with fuel
         for (ItemStack invStack : player.m_150109_().f_35974_) {
@@ -207,11 +207,11 @@ public class HandSawItem extends Item {
             if (available <= 0) continue;
 
             // Since the saw is empty here, needed is always the full 128.
-            int needed = MAX_FUEL - getFuel(pressStack);
+            int needed = MAX_FUEL - getFuel(sawStack);
             int taken = Math.min(available, needed);
 
             // Add to saw
-            setFuel(pressStack, getFuel(pressStack) + taken);
+            setFuel(sawStack, getFuel(sawStack) + taken);
 
             // Remove from canister
             FuelCanisterItem.setFuel(invStack, available - taken);

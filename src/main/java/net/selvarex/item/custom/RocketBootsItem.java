@@ -209,8 +209,8 @@ public class RocketBootsItem extends ArmorItem {
             if (stateBelow.m_60734_() == Blocks.f_49990_ && stateBelow.m_60819_().m_76170_()) {
                 level.m_46597_(posBelow, Blocks.f_50652_.m_49966_());
 
-                if (level instanceof ServerLevel serverLevel1) {
-                    serverLevel1.m_8767_(
+                if (level instanceof ServerLevel serverLevel) {
+                    serverLevel.m_8767_(
                             ParticleTypes.f_123762_,
                             posBelow.m_123341_() + 0.5,
                             posBelow.m_123342_() + 0.1,
