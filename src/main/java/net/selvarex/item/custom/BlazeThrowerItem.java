@@ -304,7 +304,7 @@ public class BlazeThrowerItem extends Item {
                     setOverheat(stack, overheat - OVERHEAT_COOLDOWN_RATE);
                     setWater(stack, water - OVERHEAT_COOLDOWN_RATE);
                 } else {
-                    setOverheat(stack, overheat - 0);
+                    setOverheat(stack, overheat);
                 }
             }
         }
@@ -362,9 +362,8 @@ public class BlazeThrowerItem extends Item {
     }
 
     private void setFuel(ItemStack stack, int fuel) {
-        CompoundTag tag = stack.m_41784_();
         // Floor at zero so consuming more than is held leaves 0, not a negative count.
-        tag.m_128405_(NBT_FUEL, Math.max(fuel, 0));
+        stack.m_41784_().m_128405_(NBT_FUEL, Math.max(fuel, 0));
     }
 
     private int getWater(ItemStack stack) {
@@ -375,8 +374,7 @@ public class BlazeThrowerItem extends Item {
     }
 
     private void setWater(ItemStack stack, int water) {
-        CompoundTag tag = stack.m_41784_();
-        tag.m_128405_(NBT_WATER, Math.max(water, 0));
+        stack.m_41784_().m_128405_(NBT_WATER, Math.max(water, 0));
     }
 
     private int getCharge(ItemStack stack) {

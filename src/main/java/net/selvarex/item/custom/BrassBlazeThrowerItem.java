@@ -357,7 +357,7 @@ public class BrassBlazeThrowerItem extends Item {
                     setWater(stack, water - OVERHEAT_COOLDOWN_RATE);
                 } else {
                     // No water = no cooling
-                    setOverheat(stack, overheat - 0);
+                    setOverheat(stack, overheat);
                 }
             }
         }

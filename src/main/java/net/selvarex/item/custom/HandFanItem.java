@@ -39,7 +39,7 @@ public class HandFanItem extends Item {
                 Vec3 pushDirection = entity.m_20182_().m_82546_(player.m_20182_()).m_82541_();
                 // The push has a fixed strength of 1 in every direction and does not depend on
                 // distance.
-                entity.m_5997_(pushDirection.m_7096_() * 1.0, pushDirection.m_7098_() * 1.0, pushDirection.m_7094_() * 1.0);
+                entity.m_5997_(pushDirection.m_7096_(), pushDirection.m_7098_(), pushDirection.m_7094_());
             }
 
             // Spawn particles in the direction of the player's view

@@ -268,7 +268,7 @@ public class RocketBootsItem extends ArmorItem {
                 for (Entity e : nearby) {
                     // Unit push away from the player; an entity at the exact same position gives a
                     // zero vector and gets only the upward part.
-                    Vec3 push = e.m_20182_().m_82546_(player.m_20182_()).m_82541_().m_82490_(1.0);
+                    Vec3 push = e.m_20182_().m_82546_(player.m_20182_()).m_82541_();
                     e.m_5997_(push.f_82479_, 0.5, push.f_82481_);
                 }
             }
