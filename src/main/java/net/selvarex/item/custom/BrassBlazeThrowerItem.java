@@ -72,12 +72,12 @@ public class BrassBlazeThrowerItem extends Item {
     public int m_8105_(ItemStack stack) {
         // The use duration has to be positive, or holding use never runs the per-tick charge
         // callback.
-        return 60;  // ✅ Force item to behave like bow
+        return 60;  // Force item to behave like bow
     }
 
     @Override
     public UseAnim m_6164_(ItemStack stack) {
-        return UseAnim.BOW;  // ✅ Bow animation for charging
+        return UseAnim.BOW;  // Bow animation for charging
     }
 
     @Override
@@ -199,7 +199,7 @@ public class BrassBlazeThrowerItem extends Item {
         int overheat = getOverheat(stack) + 1;
         setOverheat(stack, overheat);
 
-        // 🔥 Reset cooldown delay every time you shoot
+        // Reset cooldown delay every time you shoot
         stack.m_41784_().m_128405_(NBT_COOLDOWN_DELAY, OVERHEAT_COOLDOWN_DELAY_TICKS);
 
         // Ignite on overheat
