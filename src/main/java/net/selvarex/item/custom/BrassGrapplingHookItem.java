@@ -101,9 +101,11 @@ public class BrassGrapplingHookItem extends Item {
             // Range is 40 blocks for both entity and block targets. Entities are checked first, so
             // a mob in front of a wall wins.
             Vec3 end = start.m_82549_(look.m_82490_(40));
+            ClipContext context = new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, user);
+            HitResult result = world.m_45547_(context);
 
             // Try entity first
-            Entity targetEntity = findEntityLookingAt(user, start, look, 40);
+            Entity targetEntity = findEntityLookingAt(user, start, look, 40, result);
             if (targetEntity != null) {
                 state.targetEntity = targetEntity;
                 state.active = true;
@@ -120,9 +122,6 @@ public class BrassGrapplingHookItem extends Item {
             }
 
             // Try block
-            ClipContext context = new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, user);
-            HitResult result = world.m_45547_(context);
-
             if (result.m_6662_() == HitResult.Type.BLOCK) {
                 // Any earlier entity target is cleared, so only one attach mode is active at a
                 // time.
@@ -158,7 +157,7 @@ public class BrassGrapplingHookItem extends Item {
         tooltip.add(Component.m_237110_("item.selvarex.grappling_hook.tooltip.fuel", fuel, MAX_FUEL));
     }
 
-    private Entity findEntityLookingAt(Player player, Vec3 start, Vec3 look, double distance) {
+    private Entity findEntityLookingAt(Player player, Vec3 start, Vec3 look, double distance, HitResult wall) {
         Vec3 end = start.m_82549_(look.m_82490_(distance));
         // The box covers the whole 40-block ray, padded by 1. Candidates must be pickable and not
         // the player.
@@ -166,7 +165,6 @@ public class BrassGrapplingHookItem extends Item {
 
         List<Entity> entities = player.m_9236_().m_6249_(player, box, e -> e != player && e.m_6087_());
         // A block in the line ends the search where it is hit, so nothing behind a wall is hooked.
-        HitResult wall = player.m_9236_().m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
         double closest = wall.m_6662_() == HitResult.Type.BLOCK ? start.m_82554_(wall.m_82450_()) : distance;
         Entity closestEntity = null;
 
